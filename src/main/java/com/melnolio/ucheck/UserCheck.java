@@ -2,15 +2,14 @@ package com.melnolio.ucheck;
 
 import java.sql.*;
 import java.util.*;
-import javax.annotation.Resource;
+import javax.annotation.*;
 import javax.ejb.*;
-import javax.sql.DataSource;
+import javax.sql.*;
 
 @Stateful
 public class UserCheck implements UserCheckRemote, UserCheckRemote_2 {
 
-    @Resource
-    private DataSource ds;
+    @Resource private DataSource ds;
     private String user, ip, taskCode, statTaskCode, message, messageUser;
     private Integer idUser;
     private HashMap userRow, right = new HashMap();
@@ -58,7 +57,7 @@ public class UserCheck implements UserCheckRemote, UserCheckRemote_2 {
     public ArrayList getUserMenu() {
         ArrayList menu = new ArrayList();
         for (Object row : query("SELECT DISTINCT task_code FROM uc_right WHERE role = ? ORDER BY task_code", getUserRole()))
-            menu.add(((HashMap) row).get("task_code"));
+            menu.addAll(((HashMap) row).values());
         return menu;
     }
 
@@ -119,7 +118,7 @@ public class UserCheck implements UserCheckRemote, UserCheckRemote_2 {
 
     private static int num(HashMap row, String column) { return row.get(column) == null ? 0 : (Integer) row.get(column); }
 
-    /** Rows as maps of lower-case column names to values; an update gives an empty row per row it changed. */
+    /** Rows as maps of lower-case column name to value; an update gives an empty row per row changed. */
     private ArrayList query(String sql, Object... args) {
         ArrayList rows = new ArrayList();
         try (Connection c = ds.getConnection(); PreparedStatement ps = c.prepareStatement(sql)) {
