@@ -118,7 +118,7 @@ public class UserCheck implements UserCheckRemote, UserCheckRemote_2 {
 
     private static int num(HashMap row, String column) { return row.get(column) == null ? 0 : (Integer) row.get(column); }
 
-    /** Rows as maps of lower-case column name to value; an update gives an empty row per row changed. */
+    /** Rows as maps of lower-case column name to value; an update, an empty row per row changed. */
     private ArrayList query(String sql, Object... args) {
         ArrayList rows = new ArrayList();
         try (Connection c = ds.getConnection(); PreparedStatement ps = c.prepareStatement(sql)) {

@@ -1,6 +1,6 @@
 package com.melnolio.ucheck;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import java.io.*;
 import java.sql.*;
@@ -34,6 +34,7 @@ public class UserCheckTest {
     public void secondViewMenuAndParameters() throws Exception {
         example(null, null);
         UserCheckRemote_2 bean = (UserCheckRemote_2) Example.lookup(URL, UserCheckRemote_2.class);
+        bean.setUser("petrov");
         bean.setIdUser(3);
         bean.setTaskCode("T1");
         assertEquals("false No tasks in the menu (user 3, task T1) [7, 42] 7 false null", bean.checkMenu() + " "
